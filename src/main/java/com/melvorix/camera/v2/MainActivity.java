@@ -1,4 +1,4 @@
-package com.evrolio.zjzcamera.v2;
+package com.melvorix.camera.v2;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -6,9 +6,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
-import com.evrolio.zjzcamera.R;
-import com.evrolio.zjzcamera.v2.base.BaseFragmentActivity;
-import com.evrolio.zjzcamera.v2.fragment.HomeFragment;
+import com.melvorix.camera.R;
+import com.melvorix.camera.v2.base.BaseFragmentActivity;
+import com.melvorix.camera.v2.fragment.HomeFragment;
 import com.qmuiteam.qmui.arch.annotation.DefaultFirstFragment;
 import com.qq.e.sq.ads.interstitial.InterstitialAD;
 import com.qq.e.sq.ads.interstitial.InterstitialADListener;

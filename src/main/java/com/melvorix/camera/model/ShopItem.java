@@ -1,4 +1,4 @@
-package com.evrolio.zjzcamera.model;
+package com.melvorix.camera.model;
 
 import java.util.ArrayList;
 import java.util.List;

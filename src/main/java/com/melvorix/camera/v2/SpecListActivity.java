@@ -1,4 +1,4 @@
-package com.evrolio.zjzcamera.v2;
+package com.melvorix.camera.v2;
 
 import android.Manifest;
 import android.content.Intent;
@@ -12,15 +12,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrolio.zjzcamera.CameraActivity;
-import com.evrolio.zjzcamera.Const;
-import com.evrolio.zjzcamera.GifSizeFilter;
-import com.evrolio.zjzcamera.PicturePreviewActivity;
-import com.evrolio.zjzcamera.R;
-import com.evrolio.zjzcamera.model.PicSize;
-import com.evrolio.zjzcamera.net.DetectTask;
-import com.evrolio.zjzcamera.v2.util.ToastUtil;
-import com.evrolio.zjzcamera.view.HomeItemView;
+import com.melvorix.camera.CameraActivity;
+import com.melvorix.camera.Const;
+import com.melvorix.camera.GifSizeFilter;
+import com.melvorix.camera.PicturePreviewActivity;
+import com.melvorix.camera.R;
+import com.melvorix.camera.model.PicSize;
+import com.melvorix.camera.net.DetectTask;
+import com.melvorix.camera.v2.util.ToastUtil;
+import com.melvorix.camera.view.HomeItemView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.matisse.Matisse;

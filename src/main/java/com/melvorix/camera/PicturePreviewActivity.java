@@ -95,7 +95,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         Bitmap bitmap = BitmapFactory.decodeFile(resultPath);
         String compressImage = Base64Utils.convertBitmapToBase64(bitmap);
 
-        RxHttp.postForm("https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg?access_token=" + token)
+        RxHttp.postForm(Url.host + "/rest/2.0/image-classify/v1/body_seg?access_token=" + token)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .add("image", compressImage)
                 .add("type", "foreground")
@@ -157,7 +157,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         Bitmap bitmap = BitmapFactory.decodeFile(resultPath);
         String compressImage = Base64Utils.convertBitmapToBase64(bitmap);
 
-        RxHttp.postForm("https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg?access_token=" + token)
+        RxHttp.postForm(Url.host + "/rest/2.0/image-classify/v1/body_seg?access_token=" + token)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .add("image", compressImage)
                 .add("type", "foreground")

@@ -162,8 +162,9 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 originWidth = bitmap.getWidth();
 
                 BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(filePath, true);
-                float tWidth = destWidth * moreScale;
-                float tHeight = destHeight * moreScale;
+                // The enlarged image fits picSize at scale 1, so the crop is picSize itself.
+                float tWidth = destWidth;
+                float tHeight = destHeight;
 
                 float left = (originWidth - tWidth) / 2;
                 float top = (originHeight - tHeight) / 2;

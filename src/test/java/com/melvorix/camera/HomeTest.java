@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,8 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest {
 
     /** Taps the tab at position index the way a finger does. */
-    static void tapTab(MainActivity activity, int index) {
-        QMUITabSegment tabs = activity.findViewById(R.id.tabs);
+    static void tapTab(Activity activity, QMUITabSegment tabs, int index) {
         View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(index);
         int[] at = new int[2];
         tab.getLocationInWindow(at);
@@ -74,7 +74,7 @@ public class HomeTest {
         assertTrue(shownPage(activity) instanceof PhotoFragment);
         Class<?>[] pages = {PhotoFragment.class, FavFragment.class, ShopFragment.class, MineFragment.class};
         for (int i = pages.length - 1; i >= 0; i--) {
-            tapTab(activity, i);
+            tapTab(activity, tabs, i);
             assertEquals(pages[i], shownPage(activity).getClass());
         }
         // ads are on by default and no limit is set: the red packet shows

@@ -47,11 +47,15 @@ public class PhotoTabTest {
 
     /** A photo as a person would take it: a plain light background, a dark figure in the middle. */
     static File drawPhoto(String name) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        return drawPhoto(name, 300, 400);
+    }
+
+    static File drawPhoto(String name, int width, int height) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(235, 235, 230));
         Paint dark = new Paint();
         dark.setColor(Color.rgb(40, 30, 30));
-        new Canvas(photo).drawRect(100, 100, 200, 400, dark);
+        new Canvas(photo).drawRect(width / 3f, height / 4f, width * 2 / 3f, height, dark);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -63,6 +63,7 @@ public class HomeTest {
 
     @Test
     public void startShowsFourTabsAndATapShowsItsPage() {
+        TabsTest.noNetworkForShopIcons();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         QMUITabSegment tabs = activity.findViewById(R.id.tabs);
         int[] titles = {R.string.tab_home, R.string.tab_fav, R.string.tab_shop, R.string.tab_mine};

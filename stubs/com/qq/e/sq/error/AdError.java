@@ -1,22 +1,7 @@
 package com.qq.e.sq.error;
 
 /**
- * Stand-in for the ad SDK's error (the SDK is not here): why no ad was served.
+ * Stand-in for the ad SDK's error (the SDK is not here): handed to onNoAD when no ad is served.
  */
 public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }

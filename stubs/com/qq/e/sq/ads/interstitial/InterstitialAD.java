@@ -16,7 +16,7 @@ public class InterstitialAD {
     }
 
     public void loadAD() {
-        listener.onNoAD(new AdError(5004, "no ad"));
+        listener.onNoAD(new AdError());
     }
 
     public void showAD() {

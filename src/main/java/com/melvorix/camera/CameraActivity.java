@@ -29,9 +29,9 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_CAPTURE && resultCode == RESULT_OK && data != null
-                && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
-            String path = FileUtils.saveBitmap(this, (Bitmap) data.getExtras().get("data"));
+        Bitmap photo = data == null ? null : data.getParcelableExtra("data");
+        if (requestCode == REQUEST_CODE_CAPTURE && resultCode == RESULT_OK && photo != null) {
+            String path = FileUtils.saveBitmap(this, photo);
             new DetectTask(this, path).start(new DetectTask.DetectBack() {
                 @Override
                 public void onSuccess(String picPath) {

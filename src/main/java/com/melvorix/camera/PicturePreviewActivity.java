@@ -193,7 +193,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
 
     /**
      * pos 0 is white, 1 is blue (67,142,219), 2 is red, and any other value is white. With
-     * needSave false, only the view background changes and the transparent foreground shows it.
+     * needSave false, the view shows the transparent foreground again over the new background.
      * With true, a same-size ARGB_8888 bitmap is composed and kept in destBitmap.
      */
     public void drawImage(int pos, boolean needSave) {
@@ -216,6 +216,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         // Set in both modes so getNext composes with the last previewed colour.
         curPos = pos;
         if (!needSave){
+            cropImageView.setImageBitmap(originBitmap);
             cropImageView.setBackgroundColor(rgb);
             return;
         }

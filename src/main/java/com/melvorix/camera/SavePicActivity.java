@@ -97,8 +97,9 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // formatImage runs on every tap, including the first one, which saveFile turns
                 // into an ad.
-                formatImage();
-                saveFile();
+                if (formatImage()) {
+                    saveFile();
+                }
             }
         });
     }
@@ -141,7 +142,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
      * with picSize 295x413 gives scale 3.39, a 1000x1400 crop at left 0, top 100, then scaled to
      * 295x413.
      */
-    private void formatImage(){
+    private boolean formatImage(){
         try {
             float destWidth = picSize.width;
             float destHeight = picSize.height;
@@ -158,8 +159,9 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 ToastUtil.showToast(this, ""+moreScale + "-" + bitmap.getHeight() + "-" + bitmap.getWidth());
                 String filePath = FileUtils.saveBitmap(this, bitmap);
 
-                originHeight = bitmap.getHeight();
-                originWidth = bitmap.getWidth();
+                // Local: the fields keep the original file's size for the next tap.
+                float originHeight = bitmap.getHeight();
+                float originWidth = bitmap.getWidth();
 
                 BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(filePath, true);
                 // The enlarged image fits picSize at scale 1, so the crop is picSize itself.
@@ -187,6 +189,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 destBitmap = regionDecoder.decodeRegion(regionRect, options);
+                regionDecoder.recycle();
             }else {
                 BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(filePath, true);
                 float tWidth = destWidth * moreScale;
@@ -211,6 +214,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 destBitmap = regionDecoder.decodeRegion(regionRect, options);
+                regionDecoder.recycle();
                 Matrix matrix = new Matrix();
                 // Separate x and y factors make the output exactly destWidth x destHeight,
                 // absorbing rounding from Math.round.
@@ -223,9 +227,11 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
             if (saveType == 2){
                 formatMultiImage();
             }
-
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "保存失败");
+            return false;
         }
     }
 
@@ -275,6 +281,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "保存失败");
         }
     }
 

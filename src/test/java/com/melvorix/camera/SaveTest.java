@@ -53,6 +53,11 @@ public class SaveTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             PreviewTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
             assertEquals(ShopListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            // back from the shop list, a second tap saves the same crop again
+            activity.findViewById(R.id.btn_save).performClick();
+            File[] both = new File(Environment.getExternalStorageDirectory(), "证件照").listFiles();
+            assertEquals(2, both.length);
+            assertTrue(BitmapFactory.decodeFile(both[0].getPath()).sameAs(BitmapFactory.decodeFile(both[1].getPath())));
         } finally {
             server.stop();
         }

@@ -99,4 +99,12 @@ public class MainActivity extends BaseFragmentActivity {
         builder.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (iad != null) {
+            iad.destroy();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public int getCount() {
-                return 5;
+                return 4;
             }
 
         };

@@ -24,11 +24,9 @@ public class FileUtils {
         }
     }
 
-    /** Into dir, created if missing, and handed to the media scanner so that the gallery shows it. */
+    /** Into dir, which the caller has created, and handed to the media scanner so that the gallery shows it. */
     public static String saveBitmap(Context context, Bitmap bitmap, String dir) throws IOException {
-        File folder = new File(dir);
-        folder.mkdirs();
-        String path = write(bitmap, folder);
+        String path = write(bitmap, new File(dir));
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
         return path;
     }

@@ -48,10 +48,6 @@ public class PhotoFragment extends BaseFragment {
      */
     private PicSize selectSize;
 
-    {
-        selectSize = null;
-    }
-
     @Override
     protected View onCreateView() {
         FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_photo, null);

@@ -107,7 +107,7 @@ public class SpecListActivity extends AppCompatActivity {
      */
     public void openPreview(String localPath) {
         Intent intent = new Intent(this, PicturePreviewActivity.class);
-        intent.putExtra("PICK_IMG", localPath);
+        intent.putExtra(PicturePreviewActivity.PICK_IMG, localPath);
         intent.putExtra("SIZE", selectSize);
         startActivity(intent);
     }

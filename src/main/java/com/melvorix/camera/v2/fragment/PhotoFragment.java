@@ -124,7 +124,7 @@ public class PhotoFragment extends BaseFragment {
 
     public void openPreview(String path) {
         Intent intent = new Intent(getActivity(), PicturePreviewActivity.class);
-        intent.putExtra("PICK_IMG", path);
+        intent.putExtra(PicturePreviewActivity.PICK_IMG, path);
         // PicturePreviewActivity receives the size stored when the album was opened.
         intent.putExtra("SIZE", selectSize);
         startActivity(intent);
